@@ -6,9 +6,6 @@ package com.belsatro.util.datatype;
  */
 public class Base64 {
 
-  private Base64() {
-  }
-
   /**
    * Encodes bytes as Base64 text.
    * 
