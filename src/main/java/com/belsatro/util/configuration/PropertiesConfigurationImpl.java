@@ -84,8 +84,11 @@ public class PropertiesConfigurationImpl extends Properties implements
     if (is == null) {
       throw new FileNotFoundException("Could not load " + resourceName);
     }
-    load(is);
-    is.close();
+    try {
+      load(is);
+    } finally {
+      is.close();
+    }
   }
 
   /**

@@ -429,8 +429,11 @@ public class PropertiesPreferenceStore extends Properties implements WildcardPre
 
 		// read the data
 		if (in != null) {
-			load(in);
-			in.close();
+			try {
+				load(in);
+			} finally {
+				in.close();
+			}
 		} else {
 			// The String constructors catch this, so a missing resource leaves the store empty.
 			throw new FileNotFoundException("Could not load " + name);
