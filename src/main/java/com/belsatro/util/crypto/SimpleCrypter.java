@@ -88,18 +88,18 @@ public class SimpleCrypter {
       md.update(iv, 0, 8); // use the eight bytes as
       // initialisation vector.
 
-      int decryptOffset = 0;
+      int encryptOffset = 0;
 
-      while (decryptOffset < valueBytes.length) {
+      while (encryptOffset < valueBytes.length) {
 
         byte[] cipherBlock = md.digest();
         int keyIndex = cipherBlock.length;
 
-        while (keyIndex-- > 0 && decryptOffset < valueBytes.length) {
-          valueBytes[decryptOffset++] ^= cipherBlock[keyIndex];
+        while (keyIndex-- > 0 && encryptOffset < valueBytes.length) {
+          valueBytes[encryptOffset++] ^= cipherBlock[keyIndex];
         }
 
-        if (decryptOffset < valueBytes.length) {
+        if (encryptOffset < valueBytes.length) {
           md.update(cipherBlock);
         }
       }
