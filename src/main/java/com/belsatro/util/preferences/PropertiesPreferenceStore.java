@@ -321,17 +321,17 @@ public class PropertiesPreferenceStore extends Properties implements WildcardPre
 		if (key1.length() != key2.length()) {
 			return false;
 		}
-		boolean t = true;
-		for (int i = 0, l = key1.length(); t && i < l; i++) {
+		boolean matches = true;
+		for (int i = 0, l = key1.length(); matches && i < l; i++) {
 			char c = key1.charAt(i);
 			// Only key1 may carry wildcards; a '?' in key2 matches only a literal '?'.
 			if (c == '?') {
 				continue;
 			}
-			t = c == key2.charAt(i);
+			matches = c == key2.charAt(i);
 		}
 
-		return t;
+		return matches;
 	}
 
 	public Object getWildcardPreference(String key) {
@@ -387,11 +387,11 @@ public class PropertiesPreferenceStore extends Properties implements WildcardPre
 		String base = name;
 		String ext = null;
 		// Without a dot the suffix is appended at the end: "config" becomes "config_de".
-		int po = name.lastIndexOf(".");
+		int lastIndexOfSuffix = name.lastIndexOf(".");
 
-		if (po >= 0) {
-			ext = name.substring(po);
-			base = name.substring(0, po);
+		if (lastIndexOfSuffix >= 0) {
+			ext = name.substring(lastIndexOfSuffix);
+			base = name.substring(0, lastIndexOfSuffix);
 		}
 
 		String localizedName = base + "_" + lang + (ext == null ? "" : ext);
