@@ -445,7 +445,7 @@ public class PropertiesPreferenceStore extends Properties implements WildcardPre
 	 * though getProperty finds them.
 	 */
 	public boolean containsKey(String key) {
-		return super.containsKey((Object) key);
+		return super.containsKey(key);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class PropertiesPreferenceStore extends Properties implements WildcardPre
 			return defaultValue;
 		}
 		// No trimming here, so " true" gives false, unlike getPreferenceAsBoolean.
-		return p.equalsIgnoreCase("true") ? true : false;
+		return p.equalsIgnoreCase("true");
 	}
 
 	/**
