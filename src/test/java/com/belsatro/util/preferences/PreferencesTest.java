@@ -52,7 +52,7 @@ class PreferencesTest {
 		assertTrue(copy.getPreferenceAsBoolean("b", false));
 		copy.removePreference("i");
 		assertEquals(5, copy.getPreferenceAsInt("i", 5));
-		assertThrows(IllegalArgumentException.class, () -> copy.putPreference("o", (Object) Integer.valueOf(1)));
+		assertThrows(IllegalArgumentException.class, () -> copy.putPreference("o", Integer.valueOf(1)));
 	}
 
 	@Test
